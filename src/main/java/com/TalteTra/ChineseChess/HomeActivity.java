@@ -3,7 +3,7 @@ package com.TalteTra.ChineseChess;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.jni.Activity;
+import android.app.Activity;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -213,8 +213,8 @@ public class HomeActivity extends Activity {
 	{
 		@Override
 		public void HandlerMsg(int msg) {
-		// Items 1 to 4 fall through to StartGame with the item number as the game model; item 5 is
-		// ignored.
+		// Items 1 to 4 fall through to StartGame with the item number as the game model; item 5 closes
+		// the app.
 		switch (msg)
 		{
 			case 1:
@@ -226,7 +226,7 @@ public class HomeActivity extends Activity {
 			case 4:StartGame(msg);
 					break;
 				
-			case 6: HomeActivity.this.finish(); break;
+			case 5: HomeActivity.this.finish(); break;
 		
 		}
 		}
