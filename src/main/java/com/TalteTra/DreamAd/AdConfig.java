@@ -46,10 +46,11 @@ public class AdConfig {
 			String Charset="UTF-8";
 			StringBuilder sb = new StringBuilder();
 			InputStream urlStream;
+			HttpURLConnection conn=null;
 			try{
 			    //打开请求连接
 			    URL url = new URL(webpage);
-			    HttpURLConnection conn = (HttpURLConnection)url.openConnection();    
+			    conn = (HttpURLConnection)url.openConnection();    
 				//设置输入
 			    conn.setDoInput(true);
 			    conn.setConnectTimeout(10000);
@@ -68,10 +69,12 @@ public class AdConfig {
 				{
 					sb.append(txtLine.trim());
 				}
-			    conn.disconnect();
 			    urlStream.close();
 			}catch(Exception e)
 			{				
+			}finally
+			{
+				if (conn!=null) conn.disconnect();
 			}
 			return sb.toString();
 			
@@ -114,7 +117,7 @@ public class AdConfig {
 	public static void GetAd(Context ct) 
 	{
 		// Runs only until one parse succeeds in this process, because success sets LstUpDt to a
-		// day of 1 to 31.
+		// day count above 0.
 		if (LstUpDt==0)
 		{
 			Boolean refreashFlag=false;//是否重新计算广告平台
@@ -126,10 +129,12 @@ public class AdConfig {
 			if (CS.length()>20)//本地数据有效
 			{				
 				CovertJSON(CS);			
+				// A parsed cache keeps the day it was fetched on; without one it is refetched.
+				if (LstUpDt!=0) LstUpDt=sp.getInt("LstUpDt",0);
 			}
 			else refreashFlag=true;
 			int today=getDate();
-			// Both sides are days of the month. With LstUpDt 10 and RefreshTime 3, a reload
+			// Both sides count local days since 1970. With LstUpDt 10 and RefreshTime 3, a reload
 			// happens from day 14 on; after a failed parse, -1 always triggers it.
 			if (LstUpDt + RefreshTime<today)//重新加载
 				refreashFlag=true;
@@ -141,18 +146,19 @@ public class AdConfig {
 				SharedPreferences.Editor  sharedataSave = ctx.getSharedPreferences( "AdConfig", Context.MODE_PRIVATE).edit();					
 	            // The fetched text is cached even when it is empty or did not parse.
 	            sharedataSave.putString("JsonConfig", AdInfo);
+	            sharedataSave.putInt("LstUpDt", LstUpDt);
 	            sharedataSave.commit();
 			}
 		}
 			
 	}
 	/**
-	 * Date.getDate() gives the local day of the month, 1 to 31.
+	 * The local day, counted from 1 January 1970.
 	 */
 	public static int getDate()
 	{
 		Date d=new Date();
-		return d.getDate();	
+		return (int)((d.getTime()-d.getTimezoneOffset()*60000L)/86400000L);	
 	
 	}
 }

@@ -38,7 +38,7 @@ public class AdTest {
 	}
 
 	static void cache(String json) {
-		prefs().edit().putString("JsonConfig", json).commit();
+		prefs().edit().putString("JsonConfig", json).putInt("LstUpDt", AdConfig.getDate()).commit();
 	}
 
 	@Test
@@ -49,6 +49,14 @@ public class AdTest {
 		assertEquals(3, AdConfig.AdType);
 		assertArrayEquals(new int[]{10, 20, 30, 40}, AdConfig.percent);
 		assertEquals(json, prefs().getString("JsonConfig", null));
+	}
+
+	@Test
+	public void cacheOlderThanItsRefreshIsFetchedAgain() {
+		cache(String.format(JSON, 3));
+		prefs().edit().putInt("LstUpDt", AdConfig.getDate()-31).commit();
+		AdConfig.GetAd(RuntimeEnvironment.getApplication());
+		assertEquals("", prefs().getString("JsonConfig", null));
 	}
 
 	@Test
