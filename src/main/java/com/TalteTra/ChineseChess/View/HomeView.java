@@ -10,10 +10,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.TalteTra.ChineseChess.Helper.AssetHelper;
 import com.TalteTra.ChineseChess.Helper.Config;
 import com.TalteTra.ChineseChess.Helper.IHomeHandler;
-
-import unnamed.d;
 
 /**
  * Five-item menu drawn from one sprite, with sizes scaled by Config.GetZoom(). At zoom 1.5,
@@ -41,8 +40,8 @@ public class HomeView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		
-		Bitmap mm = d.a("index.jpg");
-		Bitmap bmp=d.a("menulist.png");
+		Bitmap mm = AssetHelper.LoadBitmap("index.jpg");
+		Bitmap bmp=AssetHelper.LoadBitmap("menulist.png");
 
 		canvas.drawColor(Color.BLACK);	
 		    

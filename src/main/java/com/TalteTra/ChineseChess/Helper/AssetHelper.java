@@ -1,4 +1,4 @@
-package unnamed;
+package com.TalteTra.ChineseChess.Helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -6,13 +6,11 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.TalteTra.ChineseChess.Helper.Config;
-
 /**
  * Loads images from the assets.
  */
-public class d {
-	public static Bitmap a(String name)
+public class AssetHelper {
+	public static Bitmap LoadBitmap(String name)
 	{
 		try
 		{
