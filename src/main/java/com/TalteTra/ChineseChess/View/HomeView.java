@@ -40,42 +40,42 @@ public class HomeView extends View{
 	@Override
 	protected void onDraw(Canvas canvas) {
 		
-		Bitmap mm = AssetHelper.LoadBitmap("index.jpg");
+		Bitmap background = AssetHelper.LoadBitmap("index.jpg");
 		Bitmap bmp=AssetHelper.LoadBitmap("menulist.png");
 
 		canvas.drawColor(Color.BLACK);	
 		    
-		canvas.drawBitmap(mm, 0, 0, null);
+		canvas.drawBitmap(background, 0, 0, null);
 		// 菜单图左半部分为普通状态，右半部分为选中状态
-		Rect ll = new Rect();
-		ll.top =0;
+		Rect src = new Rect();
+		src.top =0;
 
 
-		ll.left =0 ;
-		ll.bottom =itemHeight*5;
+		src.left =0 ;
+		src.bottom =itemHeight*5;
 
-		ll.right =buttonWidth; 
+		src.right =buttonWidth; 
 			    
-		Rect rr = new Rect();
+		Rect dst = new Rect();
 
-		rr.top =top;
-		rr.left =left;
-		rr.bottom =ll.bottom + top;
-		rr.right =ll.right + left;
-		canvas.drawBitmap(bmp, ll, rr, null);
+		dst.top =top;
+		dst.left =left;
+		dst.bottom =src.bottom + top;
+		dst.right =src.right + left;
+		canvas.drawBitmap(bmp, src, dst, null);
 		if (selectedIndex>=0)
 		{	
 			Log.d("AAA","draw");
 			// The selected state sits in the right half of the sprite. For index 2 with itemHeight
 			// 33 it takes rows 66 to 99.
-			ll.left=buttonWidth+1;
-			ll.top=selectedIndex*itemHeight;
-			ll.right=ll.left+buttonWidth;
-			ll.bottom=ll.top+itemHeight;
+			src.left=buttonWidth+1;
+			src.top=selectedIndex*itemHeight;
+			src.right=src.left+buttonWidth;
+			src.bottom=src.top+itemHeight;
 			
-			rr.top =selectedIndex*itemHeight+top;
-			rr.bottom=rr.top+itemHeight;
-			canvas.drawBitmap(bmp, ll, rr, null);
+			dst.top =selectedIndex*itemHeight+top;
+			dst.bottom=dst.top+itemHeight;
+			canvas.drawBitmap(bmp, src, dst, null);
 		}
 			    
 		super.onDraw(canvas);
