@@ -114,15 +114,14 @@ public class AdConfig {
 	//根据更新频率更新广告
 	
 	
-	public static void GetAd(Context ct) 
+	public static void GetAd(Context ctx) 
 	{
 		// Runs only until one parse succeeds in this process, because success sets LstUpDt to a
 		// day count above 0.
 		if (LstUpDt==0)
 		{
-			Boolean refreashFlag=false;//是否重新计算广告平台
+			boolean refreashFlag=false;//是否重新计算广告平台
 			//获取SharedPreferences对象
-			Context ctx =ct;
 			SharedPreferences sp =ctx.getSharedPreferences("AdConfig", Context.MODE_PRIVATE);
 			String CS= sp.getString("JsonConfig","");//一定要合理设置默认值
 			// A cached string of 20 characters or fewer counts as absent.
@@ -140,8 +139,7 @@ public class AdConfig {
 				refreashFlag=true;
 			if (refreashFlag)
 			{
-				String AdInfo="";
-				AdInfo=GetAdInfo();
+				String AdInfo=GetAdInfo();
 				CovertJSON(AdInfo);
 				SharedPreferences.Editor  sharedataSave = ctx.getSharedPreferences( "AdConfig", Context.MODE_PRIVATE).edit();					
 	            // The fetched text is cached even when it is empty or did not parse.
